@@ -139,16 +139,12 @@ public class AudioActivity extends Activity {
 						// runs there, where it may touch the window and the buttons.
 						Handler handler = new Handler();
 						// 216*100000 = 21,600,000 ms, which is six hours and matches the toast
-						// text. This callback calls stop() instead of pauseMP(), so the button
-						// label is left unchanged. It also clears the keep-screen-on flag itself.
+						// text. Like the timers, this callback ends the sound with pauseMP(), so the
+						// button gets its name back and a press plays it again.
 						handler.postDelayed(new Runnable() { 
 							
 							public void run() {
-								// stop() leaves the player in its stopped state rather than
-								// paused. After this the isPlaying() check in the click handler
-								// reads false.
-								th_mediaPlayer.stop();
-								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+								pauseMP();
 							}	    
 						}, 216*100000);
 										
@@ -254,8 +250,7 @@ public class AudioActivity extends Activity {
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() { 
 						public void run() {
-							r_mediaPlayer.stop();
-							getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
+							pauseRP();
 						}    
 					}, 216*100000);
 					
@@ -352,11 +347,10 @@ public class AudioActivity extends Activity {
 								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() { 
 									public void run() {
-										f_mediaPlayer.stop();
-										getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+										pauseFP();
 									}	    
 								}, 216*100000);
-								   //after 6 hrs media player stops - then clear flag
+								   //after 6 hrs pause the sound, as the timers do
 																
 								Toast.makeText(AudioActivity.this, "No playback time selected. Sound will play for six hours.", Toast.LENGTH_LONG).show();
                      			 }
@@ -448,11 +442,10 @@ public class AudioActivity extends Activity {
 									Handler handler = new Handler();
 									handler.postDelayed(new Runnable() { 
 										public void run() {
-											c_mediaPlayer.stop();
-											getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+											pauseCP();
 										}	    
 									}, 216*100000);
-									   //after 6 hrs media player stops - then clear flag
+									   //after 6 hrs pause the sound, as the timers do
 																
 									Toast.makeText(AudioActivity.this, "No playback time selected. Sound will play for six hours.", Toast.LENGTH_LONG).show();
 			                     			 }
@@ -550,11 +543,10 @@ public class AudioActivity extends Activity {
 									Handler handler = new Handler();
 									handler.postDelayed(new Runnable() { 
 										public void run() {
-											o_mediaPlayer.stop();
-											getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+											pauseOP();
 										}	    
 									}, 216*100000);
-									   //after 6 hrs media player stops - then clear flag
+									   //after 6 hrs pause the sound, as the timers do
 																
 									Toast.makeText(AudioActivity.this, "No playback time selected. Sound will play for six hours.", Toast.LENGTH_LONG).show();
 			                     			 }
@@ -653,11 +645,10 @@ public class AudioActivity extends Activity {
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() { 
 							public void run() {
-								t_mediaPlayer.stop();
-								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+								pauseTP();
 							}	    
 						}, 216*100000);
-											   //after 6 hrs media player stops - then clear flag
+											   //after 6 hrs pause the sound, as the timers do
 																
 						Toast.makeText(AudioActivity.this, "No playback time selected. Sound will play for six hours.", Toast.LENGTH_LONG).show();
 			                     			 }
@@ -752,11 +743,10 @@ public class AudioActivity extends Activity {
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() { 
 							public void run() {
-								h_mediaPlayer.stop();
-								getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+								pauseHP();
 							  }	    
 						}, 216*100000);
-															//after 6 hrs media player stops - then clear flag																
+															//after 6 hrs pause the sound, as the timers do																
 					Toast.makeText(AudioActivity.this, "No playback time selected. Sound will play for six hours.", Toast.LENGTH_LONG).show();
 			  }
 			 if (h_mediaPlayer.isPlaying() && radiobutton[0].isChecked()

@@ -49,6 +49,10 @@ public class AudioActivityTest {
 		assertEquals(AudioActivity.class.getName(), launcher.getComponent().getClassName());
 		controller = Robolectric.buildActivity(AudioActivity.class, launcher).setup();
 		activity = controller.get();
+		for (MediaPlayer player : players()) {
+			// as on a device: no start() once stopped, without a new prepare()
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		}
 	}
 
 	MediaPlayer[] players() {
@@ -132,9 +136,10 @@ public class AudioActivityTest {
 		idle(SIX_HOURS.minusSeconds(1));
 		assertAllPlaying(true);
 		idle(Duration.ofSeconds(2));
-		for (int i = 0; i < SOUNDS.length; i++) {
-			assertFalse(NAMES[i], players()[i].isPlaying());
-		}
+		assertAllPlaying(false);
+		assertFalse(screenKeptOn());
+		startAll();
+		assertAllPlaying(true);
 	}
 
 	@Test
