@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Toast;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Screen of seven looping ambient sounds, each toggled by its own button and stopped by an
@@ -39,11 +41,30 @@ public class AudioActivity extends Activity {
 	   MediaPlayer t_mediaPlayer = new MediaPlayer();
 	   MediaPlayer h_mediaPlayer = new MediaPlayer();
 	   
+	   // One handler per sound for its timers, so a press removes that sound's earlier timers
+	   // and onDestroy removes them all.
+	   // new Handler() with no arguments binds to the looper of the thread that
+	   // creates it. The activity is built on the UI thread, so the delayed run() also
+	   // runs there, where it may touch the window and the buttons.
+	   Handler th_timers = new Handler();
+	   Handler r_timers = new Handler();
+	   Handler f_timers = new Handler();
+	   Handler c_timers = new Handler();
+	   Handler o_timers = new Handler();
+	   Handler t_timers = new Handler();
+	   Handler h_timers = new Handler();
+	   
 	   /**
 	    * Set in onPause when any player was playing at that moment. Nothing in this class sets it
 	    * back to false.
 	    */
 	   boolean needToResume;
+	   
+	   /**
+	    * The players that onPause paused while they played, for onResume to start again. Any
+	    * pauseXX() after that, by a press or a timer, takes its player out.
+	    */
+	   Set<MediaPlayer> toResume = new HashSet<MediaPlayer>();
 	    
 	   /**
 	    * All views and players are looked up in one try block. An exception part way through is
@@ -67,6 +88,10 @@ public class AudioActivity extends Activity {
 	           heartbeatButton=(Button)findViewById(R.id.heartbeat);
 	           adButton=(Button)findViewById(R.id.ad);
 	        
+	           // The unprepared players of the field initialisers are released before they are replaced.
+	           for (MediaPlayer player : players()) {
+	               player.release();
+	           }
 	           //Create Media Player objects for each sound
 	           th_mediaPlayer = MediaPlayer.create(this,R.raw.thunderfile);
 	           // MediaPlayer.create() returns an already prepared player, so start() can be called
@@ -112,7 +137,10 @@ public class AudioActivity extends Activity {
 				// The button works as a toggle. isPlaying() decides whether this press pauses or
 				// starts the sound. While playing the label reads "Pause", and after a pause it
 				// goes back to the sound's name.
+				// Each press first removes this sound's earlier timers, so none of them ends the
+				// session that this press starts.
 				public void onClick(View view) {
+					th_timers.removeCallbacksAndMessages(null);
 					
 					if (th_mediaPlayer.isPlaying()) {                      										
 						pauseMP();
@@ -134,10 +162,7 @@ public class AudioActivity extends Activity {
 					        && !radiobutton[6].isChecked())
 					{		    	
 						
-						// new Handler() with no arguments binds to the looper of the thread that
-						// creates it. onClick runs on the UI thread, so the delayed run() also
-						// runs there, where it may touch the window and the buttons.
-						Handler handler = new Handler();
+						Handler handler = th_timers;
 						// 216*100000 = 21,600,000 ms, which is six hours and matches the toast
 						// text. Like the timers, this callback ends the sound with pauseMP(), so the
 						// button gets its name back and a press plays it again.
@@ -156,10 +181,8 @@ public class AudioActivity extends Activity {
 				       // = 45 min and 36 = 60 min. So radiobutton[0..6] map to 5, 10, 15, 20, 30,
 				       // 45 and 60 minutes.
 				       if (radiobutton[0].isChecked()) {
-						    Handler handler = new Handler();
-						    // Each checked timer posts its own delayed pause on a fresh Handler.
-						    // The posted Runnable is not kept anywhere, so nothing in this class
-						    // removes it once it is posted.
+						    Handler handler = th_timers;
+						    // Each checked timer posts its own delayed pause on this sound's handler.
 						    handler.postDelayed(new Runnable() {
 						        public void run() {
 						            pauseMP(); 
@@ -169,7 +192,7 @@ public class AudioActivity extends Activity {
 				    	   	}
 
 					if (radiobutton[1].isChecked()) {
-						Handler handler = new Handler();
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 								pauseMP(); 
@@ -178,7 +201,7 @@ public class AudioActivity extends Activity {
 					}
 					
 					if (radiobutton[2].isChecked()) { 
-						Handler handler = new Handler() ;
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 								pauseMP();
@@ -186,7 +209,7 @@ public class AudioActivity extends Activity {
 						},9*100000); 
 					} 
 					if (radiobutton[3].isChecked()) { 
-						Handler handler = new Handler() ;
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 							pauseMP();
@@ -195,7 +218,7 @@ public class AudioActivity extends Activity {
 					}
 	
 					if (radiobutton[4].isChecked()) { 
-						Handler handler = new Handler();
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 							pauseMP(); 
@@ -204,7 +227,7 @@ public class AudioActivity extends Activity {
 					} 
 					if (radiobutton[5].isChecked()) {
 
-						Handler handler = new Handler();
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 						    public void run() {
 						        pauseMP(); 
@@ -214,7 +237,7 @@ public class AudioActivity extends Activity {
 						} 
 					
 					if (radiobutton[6].isChecked()) { 
-						Handler handler = new Handler();
+						Handler handler = th_timers;
 						handler.postDelayed(new Runnable() {
 						    public void run() {
 						        pauseMP(); 
@@ -231,6 +254,7 @@ public class AudioActivity extends Activity {
 				// Same toggle-and-timer pattern as thunder, applied to r_mediaPlayer through
 				// pauseRP() and startRP().
 				public void onClick(View view) {
+					r_timers.removeCallbacksAndMessages(null);
 					if (r_mediaPlayer.isPlaying()) {                      										
 						pauseRP();
 				    } else {          										
@@ -247,7 +271,7 @@ public class AudioActivity extends Activity {
 				        && !radiobutton[4].isChecked() 
 				        && !radiobutton[5].isChecked() 
 				        && !radiobutton[6].isChecked()) {
-					Handler handler = new Handler();
+					Handler handler = r_timers;
 					handler.postDelayed(new Runnable() { 
 						public void run() {
 							pauseRP();
@@ -259,7 +283,7 @@ public class AudioActivity extends Activity {
 				  }
 				
 				if (radiobutton[0].isChecked()) {
-					Handler handler = new Handler();
+					Handler handler = r_timers;
 					handler.postDelayed(new Runnable() {
 						public void run() {
 							
@@ -268,7 +292,7 @@ public class AudioActivity extends Activity {
 					}, 3*100000);
 				}
 				if (radiobutton[1].isChecked()) {
-					Handler handler = new Handler();
+					Handler handler = r_timers;
 					handler.postDelayed(new Runnable() {
 						public void run() {
 							
@@ -277,7 +301,7 @@ public class AudioActivity extends Activity {
 					}, 6*100000);	
 					}
 					if (radiobutton[2].isChecked()) {
-						Handler handler = new Handler();
+						Handler handler = r_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 					
@@ -286,7 +310,7 @@ public class AudioActivity extends Activity {
 						}, 9*100000);
 					}
 					if (radiobutton[3].isChecked()) {
-							Handler handler = new Handler();
+							Handler handler = r_timers;
 							handler.postDelayed(new Runnable() {
 							public void run() {
 							
@@ -295,7 +319,7 @@ public class AudioActivity extends Activity {
 							}, 12*100000);
 						}
 						if (radiobutton[4].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = r_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 							
@@ -304,7 +328,7 @@ public class AudioActivity extends Activity {
 				}, 18*100000);
 			}
 			if (radiobutton[5].isChecked()) {
-									Handler handler = new Handler();
+									Handler handler = r_timers;
 									handler.postDelayed(new Runnable() {
 									public void run() {
 									pauseRP();
@@ -312,7 +336,7 @@ public class AudioActivity extends Activity {
 							}, 27*100000);
 							}
 							if (radiobutton[6].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = r_timers;
 							handler.postDelayed(new Runnable() {
 							public void run() {
 							pauseRP();
@@ -327,6 +351,7 @@ public class AudioActivity extends Activity {
 					// Same toggle-and-timer pattern as thunder, using f_mediaPlayer with pauseFP()
 					// and startFP().
 					public void onClick(View view) {
+					f_timers.removeCallbacksAndMessages(null);
 					if (f_mediaPlayer.isPlaying()) {                      										
 							pauseFP();
 						} else {          										
@@ -344,7 +369,7 @@ public class AudioActivity extends Activity {
 						        && !radiobutton[6].isChecked())
 						
 					                {		    	
-								Handler handler = new Handler();
+								Handler handler = f_timers;
 								handler.postDelayed(new Runnable() { 
 									public void run() {
 										pauseFP();
@@ -356,7 +381,7 @@ public class AudioActivity extends Activity {
                      			 }
             
 						if (radiobutton[0].isChecked()) {
-							Handler handler = new Handler();
+							Handler handler = f_timers;
 							handler.postDelayed(new Runnable() {
 								public void run() {
 									pauseFP();
@@ -364,7 +389,7 @@ public class AudioActivity extends Activity {
 					                }, 3*100000);	    
 							}
 							if (radiobutton[1].isChecked()) {
-									Handler handler = new Handler();
+									Handler handler = f_timers;
 									handler.postDelayed(new Runnable() {
 									public void run() {
 										
@@ -373,7 +398,7 @@ public class AudioActivity extends Activity {
 									}, 6*100000);	
 								}
 								if (radiobutton[2].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = f_timers;
 										handler.postDelayed(new Runnable() {
 										public void run() {
 										
@@ -382,7 +407,7 @@ public class AudioActivity extends Activity {
 								}, 9*100000);
 									}
 									if (radiobutton[3].isChecked()) {
-											Handler handler = new Handler();
+											Handler handler = f_timers;
 											handler.postDelayed(new Runnable() {
 											public void run() {
 										
@@ -391,7 +416,7 @@ public class AudioActivity extends Activity {
 										}, 12*100000);
 										}
 										if (radiobutton[4].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = f_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 										
@@ -400,7 +425,7 @@ public class AudioActivity extends Activity {
 												}, 18*100000);
 										}
 										if (radiobutton[5].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = f_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 												pauseFP();
@@ -408,7 +433,7 @@ public class AudioActivity extends Activity {
 											}, 27*100000);
 										}
 										if (radiobutton[6].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = f_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 												pauseFP();
@@ -422,6 +447,7 @@ public class AudioActivity extends Activity {
 							// Same toggle-and-timer pattern, for c_mediaPlayer. The timer delays
 							// are written in minutes times 60,000 ms.
 							public void onClick(View view) {
+			c_timers.removeCallbacksAndMessages(null);
 			if (c_mediaPlayer.isPlaying()) {                      										
 				pauseCP();
 							} else {          										
@@ -439,7 +465,7 @@ public class AudioActivity extends Activity {
 								        && !radiobutton[6].isChecked())
 								
 							                {		    	
-									Handler handler = new Handler();
+									Handler handler = c_timers;
 									handler.postDelayed(new Runnable() { 
 										public void run() {
 											pauseCP();
@@ -456,7 +482,7 @@ public class AudioActivity extends Activity {
 								// one handler's timing has to be copied into every sound's handler
 								// by hand.
 								if (radiobutton[0].isChecked()) {
-									Handler handler = new Handler();
+									Handler handler = c_timers;
 									handler.postDelayed(new Runnable() {
 										public void run() {
 											pauseCP();
@@ -464,7 +490,7 @@ public class AudioActivity extends Activity {
 							                }, 5*60000);	    
 									}
 									if (radiobutton[1].isChecked()) {
-											Handler handler = new Handler();
+											Handler handler = c_timers;
 											handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -473,7 +499,7 @@ public class AudioActivity extends Activity {
 											}, 10*60000);	
 										}
 										if (radiobutton[2].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = c_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 						    		
@@ -482,7 +508,7 @@ public class AudioActivity extends Activity {
 							}, 15*60000);
 							}
 							if (radiobutton[3].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = c_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 						    		
@@ -491,7 +517,7 @@ public class AudioActivity extends Activity {
 							}, 20*60000);
 							}
 							if (radiobutton[4].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = c_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 								pauseCP();
@@ -499,7 +525,7 @@ public class AudioActivity extends Activity {
 							}, 30*60000);
 							}
 							if (radiobutton[5].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = c_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 						    		
@@ -508,7 +534,7 @@ public class AudioActivity extends Activity {
 							}, 45*60000);
 							}
 							if (radiobutton[6].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = c_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 								pauseCP();
@@ -523,6 +549,7 @@ public class AudioActivity extends Activity {
 							// Same toggle-and-timer pattern, for o_mediaPlayer. The timer delays
 							// use the 100,000 ms form.
 							public void onClick(View view) {
+			o_timers.removeCallbacksAndMessages(null);
 			if (o_mediaPlayer.isPlaying()) {                      										
 				pauseOP();
 							} else {          										
@@ -540,7 +567,7 @@ public class AudioActivity extends Activity {
 								        && !radiobutton[6].isChecked())
 								
 							                {		    	
-									Handler handler = new Handler();
+									Handler handler = o_timers;
 									handler.postDelayed(new Runnable() { 
 										public void run() {
 											pauseOP();
@@ -552,7 +579,7 @@ public class AudioActivity extends Activity {
 			                     			 }
         
 							if (radiobutton[0].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = o_timers;
 								handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -561,7 +588,7 @@ public class AudioActivity extends Activity {
 							                 }, 3*100000);	    
 										}
 										if (radiobutton[1].isChecked()) {
-											Handler handler = new Handler();
+											Handler handler = o_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 						    		
@@ -570,7 +597,7 @@ public class AudioActivity extends Activity {
 											}, 6*100000);	
 									}
 									if (radiobutton[2].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = o_timers;
 											handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -579,7 +606,7 @@ public class AudioActivity extends Activity {
 										}, 9*100000);
 									}
 									if (radiobutton[3].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = o_timers;
 										handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -588,7 +615,7 @@ public class AudioActivity extends Activity {
 									}, 12*100000);
 									}
 									if (radiobutton[4].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = o_timers;
 											handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -597,7 +624,7 @@ public class AudioActivity extends Activity {
 									}, 18*100000);
 									}
 									if (radiobutton[5].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = o_timers;
 									handler.postDelayed(new Runnable() {
 									public void run() {
 						    		
@@ -606,7 +633,7 @@ public class AudioActivity extends Activity {
 							}, 27*100000);
 							}
 							if (radiobutton[6].isChecked()) {
-								Handler handler = new Handler();
+								Handler handler = o_timers;
 										handler.postDelayed(new Runnable() {
 												public void run() {
 									pauseOP();
@@ -623,6 +650,7 @@ public class AudioActivity extends Activity {
 							// Same toggle-and-timer pattern, for t_mediaPlayer. The timer delays
 							// are written in minutes times 60,000 ms.
 							public void onClick(View view) {
+			t_timers.removeCallbacksAndMessages(null);
 			if (t_mediaPlayer.isPlaying()) {                      										
 				pauseTP();
 							} else {          										
@@ -642,7 +670,7 @@ public class AudioActivity extends Activity {
 								        && !radiobutton[6].isChecked())
 								
 							                {		    	
-						Handler handler = new Handler();
+						Handler handler = t_timers;
 						handler.postDelayed(new Runnable() { 
 							public void run() {
 								pauseTP();
@@ -654,7 +682,7 @@ public class AudioActivity extends Activity {
 			                     			 }
         
 									if (radiobutton[0].isChecked()) {
-										Handler handler = new Handler();
+										Handler handler = t_timers;
 										handler.postDelayed(new Runnable() {
 											public void run() {
 						    		
@@ -663,7 +691,7 @@ public class AudioActivity extends Activity {
 					                }, 5*60000);	    
 							}
 							if (radiobutton[1].isChecked()) {
-									Handler handler = new Handler();
+									Handler handler = t_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 						    		
@@ -672,7 +700,7 @@ public class AudioActivity extends Activity {
 								}, 10*60000);	
 							}
 							if (radiobutton[2].isChecked()) {
-									Handler handler = new Handler();
+									Handler handler = t_timers;
 								handler.postDelayed(new Runnable() {
 								public void run() {
 						    		
@@ -681,7 +709,7 @@ public class AudioActivity extends Activity {
 						}, 15*60000);
 						}
 						if (radiobutton[3].isChecked()) {
-							Handler handler = new Handler();
+							Handler handler = t_timers;
 						handler.postDelayed(new Runnable() {
 								public void run() {
 						    		
@@ -690,7 +718,7 @@ public class AudioActivity extends Activity {
 					}, 20*60000);
 					}
 					if (radiobutton[4].isChecked()) {
-						Handler handler = new Handler();
+						Handler handler = t_timers;
 					handler.postDelayed(new Runnable() {
 					public void run() {
 						    		
@@ -699,7 +727,7 @@ public class AudioActivity extends Activity {
 				}, 30*60000);
 				}
 				if (radiobutton[5].isChecked()) {
-					Handler handler = new Handler();
+					Handler handler = t_timers;
 				handler.postDelayed(new Runnable() {
 				public void run() {
 						    		
@@ -708,7 +736,7 @@ public class AudioActivity extends Activity {
 			}, 45*60000);
 			}
 			if (radiobutton[6].isChecked()) {
-				Handler handler = new Handler();
+				Handler handler = t_timers;
 			handler.postDelayed(new Runnable() {
 			public void run() {
 					pauseTP();
@@ -724,6 +752,7 @@ public class AudioActivity extends Activity {
 					// Same toggle-and-timer pattern, for h_mediaPlayer. It also adds a headphones
 					// toast when a timer is selected.
 					public void onClick(View view) {
+				h_timers.removeCallbacksAndMessages(null);
 				if (h_mediaPlayer.isPlaying()) {                      										
 					pauseHP();
 				} else {          										
@@ -740,7 +769,7 @@ public class AudioActivity extends Activity {
 			        && !radiobutton[6].isChecked())
 								
 			                {		    	
-					Handler handler = new Handler();
+					Handler handler = h_timers;
 					handler.postDelayed(new Runnable() { 
 							public void run() {
 								pauseHP();
@@ -760,7 +789,7 @@ public class AudioActivity extends Activity {
 						    Toast.makeText(AudioActivity.this, "Headphones are recommended with Heartbeat.", Toast.LENGTH_LONG).show();
 						  }
 			 if (radiobutton[0].isChecked()) {
-					Handler handler = new Handler();
+					Handler handler = h_timers;
 						handler.postDelayed(new Runnable() {
 							public void run() {
 								pauseHP();
@@ -768,7 +797,7 @@ public class AudioActivity extends Activity {
 										}, 5*60000);	    
 													}
 													if (radiobutton[1].isChecked()) {
-														Handler handler = new Handler();
+														Handler handler = h_timers;
 													handler.postDelayed(new Runnable() {
 													public void run() {
 						    		
@@ -777,7 +806,7 @@ public class AudioActivity extends Activity {
 												}, 10*60000);	
 											}
 											if (radiobutton[2].isChecked()) {
-											Handler handler = new Handler();
+											Handler handler = h_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 						    		
@@ -786,7 +815,7 @@ public class AudioActivity extends Activity {
 									}, 15*60000);
 									}
 									if (radiobutton[3].isChecked()) {
-											Handler handler = new Handler();
+											Handler handler = h_timers;
 												handler.postDelayed(new Runnable() {
 												public void run() {
 						    		
@@ -795,7 +824,7 @@ public class AudioActivity extends Activity {
 									}, 20*60000);
 									}
 									if (radiobutton[4].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = h_timers;
 														handler.postDelayed(new Runnable() {
 															public void run() {
 						    		
@@ -804,7 +833,7 @@ public class AudioActivity extends Activity {
 											}, 30*60000);
 											}
 											if (radiobutton[5].isChecked()) {
-												Handler handler = new Handler();
+												Handler handler = h_timers;
 														handler.postDelayed(new Runnable() {
 														public void run() {
 																		    		
@@ -813,7 +842,7 @@ public class AudioActivity extends Activity {
 													}, 45*60000);
 													}
 													if (radiobutton[6].isChecked()) {
-													Handler handler = new Handler();
+													Handler handler = h_timers;
 														handler.postDelayed(new Runnable() {
 														public void run() {
 														pauseHP();
@@ -835,9 +864,11 @@ public class AudioActivity extends Activity {
 			// The label is set back to the sound's name so the button reads as "start" again.
 			thunderButton.setText("Thunder"); 			
 			th_mediaPlayer.pause();   
+			toResume.remove(th_mediaPlayer);
 			// FLAG_KEEP_SCREEN_ON belongs to the whole window, not to this one sound. Any
-			// pauseXX() clears it, whatever the other players are doing.
-			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
+			// pauseXX() clears it only once no player plays.
+			if (!anyPlaying())
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 		}
 		
 		//turn on thunder and set the button text to "Pause"
@@ -852,7 +883,9 @@ public class AudioActivity extends Activity {
 		   void pauseFP() {
 				forestButton.setText("Forest"); 			
 				f_mediaPlayer.pause();
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
+				toResume.remove(f_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 			}
 			
 			//turn on f_mediaPlayer and set the button text to "Pause"
@@ -865,7 +898,9 @@ public class AudioActivity extends Activity {
 			   void pauseRP() {
 				rainButton.setText("Rain"); 			
 				r_mediaPlayer.pause();
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
+				toResume.remove(r_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); 
 				
 			}
 			
@@ -879,7 +914,9 @@ public class AudioActivity extends Activity {
 			void pauseCP() {
 				cricketsButton.setText("Crickets");
 				c_mediaPlayer.pause();						
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				toResume.remove(c_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 								
 				
 			}
@@ -896,7 +933,9 @@ public class AudioActivity extends Activity {
 			void pauseOP() {
 				oceanButton.setText("Ocean");
 				o_mediaPlayer.pause();					
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				toResume.remove(o_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				
 								
 			}
@@ -911,7 +950,9 @@ public class AudioActivity extends Activity {
 			void pauseTP() {
 				trafficButton.setText("Traffic");
 				t_mediaPlayer.pause();					
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				toResume.remove(t_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 								
 			}
 
@@ -925,7 +966,9 @@ public class AudioActivity extends Activity {
 			void pauseHP() {
 				heartbeatButton.setText("Heartbeat");
 				h_mediaPlayer.pause();					
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				toResume.remove(h_mediaPlayer);
+				if (!anyPlaying())
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 								
 			}
 
@@ -936,32 +979,44 @@ public class AudioActivity extends Activity {
 				heartbeatButton.setText("Pause");
 			}
 			
+			MediaPlayer[] players() {
+				return new MediaPlayer[] {th_mediaPlayer, r_mediaPlayer, f_mediaPlayer, c_mediaPlayer,
+						o_mediaPlayer, t_mediaPlayer, h_mediaPlayer};
+			}
+			
+			//true while any sound plays
+			boolean anyPlaying() {
+				for (MediaPlayer player : players()) {
+					if (player != null && player.isPlaying()) return true;
+				}
+				return false;
+			}
 			
 			@Override
 			   // Handle when I get called to play
 			protected void onResume() {
 			    super.onResume();
 			    // A start is attempted here only when needToResume is set and the matching player
-			    // field is null.
-			    if (needToResume && th_mediaPlayer == null) {
+			    // was playing when onPause paused it, with no timer ending it since.
+			    if (needToResume && toResume.remove(th_mediaPlayer)) {
 			        startMP();
 			    }
-			    if (needToResume && r_mediaPlayer == null) {
+			    if (needToResume && toResume.remove(r_mediaPlayer)) {
 			       startRP(); 
 			    }
-			    if (needToResume && f_mediaPlayer == null) {
+			    if (needToResume && toResume.remove(f_mediaPlayer)) {
 			       startFP(); 
 			    }
-			    if (needToResume && c_mediaPlayer == null){
+			    if (needToResume && toResume.remove(c_mediaPlayer)){
 			    	startCP(); 
 			    }
-	           if (needToResume && o_mediaPlayer == null) {
+	           if (needToResume && toResume.remove(o_mediaPlayer)) {
 				   startOP(); 
 			    }
-			    if (needToResume && t_mediaPlayer == null) {
+			    if (needToResume && toResume.remove(t_mediaPlayer)) {
 				   startTP(); 
 			    }
-			    if (needToResume && h_mediaPlayer == null) {
+			    if (needToResume && toResume.remove(h_mediaPlayer)) {
 					   startHP(); 
 				    }
 			    
@@ -977,32 +1032,38 @@ public class AudioActivity extends Activity {
 			     if ((th_mediaPlayer != null) && (th_mediaPlayer.isPlaying())) {
 			         needToResume = true;
 			         pauseMP();
+			         toResume.add(th_mediaPlayer);
 			         
 			     }
 			     if ((r_mediaPlayer != null) && (r_mediaPlayer.isPlaying())) {
 			         needToResume = true;
 			         pauseRP();
+			         toResume.add(r_mediaPlayer);
 			         
 			     }
 			     if ((f_mediaPlayer != null) && (f_mediaPlayer.isPlaying())) {
 				     needToResume = true;
 				     pauseFP();
+				     toResume.add(f_mediaPlayer);
 				          
 				}
 			     if ((c_mediaPlayer != null) && (c_mediaPlayer.isPlaying())) {
 						     needToResume = true;
 						     pauseCP();
+						     toResume.add(c_mediaPlayer);
 						          
 			    }
 			     
 			     if ((o_mediaPlayer != null) && (o_mediaPlayer.isPlaying())) {
 				     needToResume = true;
 				     pauseOP();
+				     toResume.add(o_mediaPlayer);
 			    }
 			     
 			     if ((t_mediaPlayer != null) && (t_mediaPlayer.isPlaying())) {
 				     needToResume = true;
 				     pauseTP();
+				     toResume.add(t_mediaPlayer);
 				     
 				     
 			    }
@@ -1011,6 +1072,7 @@ public class AudioActivity extends Activity {
 			     if ((h_mediaPlayer != null) && (h_mediaPlayer.isPlaying())) {
 				     needToResume = true;
 				     pauseHP();
+				     toResume.add(h_mediaPlayer);
 				}
 			     
 			  }
@@ -1019,8 +1081,18 @@ public class AudioActivity extends Activity {
 			   @Override
 			   public void onDestroy() {
 			     super.onDestroy();
-			     // Stops only th_mediaPlayer.
+			     // No timer runs on after the screen, and every player is released.
 			     th_mediaPlayer.stop();    
+			     th_timers.removeCallbacksAndMessages(null);
+			     r_timers.removeCallbacksAndMessages(null);
+			     f_timers.removeCallbacksAndMessages(null);
+			     c_timers.removeCallbacksAndMessages(null);
+			     o_timers.removeCallbacksAndMessages(null);
+			     t_timers.removeCallbacksAndMessages(null);
+			     h_timers.removeCallbacksAndMessages(null);
+			     for (MediaPlayer player : players()) {
+			         if (player != null) player.release();
+			     }
 			   }
 
 }

@@ -114,6 +114,7 @@ public class AudioActivityTest {
 			for (int j = i + 1; j < SOUNDS.length; j++) {
 				assertTrue(NAMES[j], players()[j].isPlaying());
 			}
+			assertEquals(NAMES[i], i < SOUNDS.length - 1, screenKeptOn());
 		}
 	}
 
@@ -127,6 +128,19 @@ public class AudioActivityTest {
 			idle(Duration.ofSeconds(2));
 			assertAllPlaying(false);
 		}
+	}
+
+	@Test
+	public void pausingAndStartingAgainEndsTheEarlierTimer() {
+		((RadioButton) activity.findViewById(R.id.radiobutton1)).performClick();
+		startAll();
+		idle(Duration.ofMinutes(2));
+		startAll();
+		startAll();
+		idle(Duration.ofMinutes(9));
+		assertAllPlaying(true);
+		idle(Duration.ofMinutes(2));
+		assertAllPlaying(false);
 	}
 
 	@Test
@@ -158,9 +172,34 @@ public class AudioActivityTest {
 	}
 
 	@Test
-	public void leavingTheScreenPausesEverySound() {
+	public void leavingTheScreenPausesEverySoundAndReturningResumesThem() {
 		startAll();
 		controller.pause();
 		assertAllPlaying(false);
+		controller.resume();
+		assertAllPlaying(true);
+		// thunder's timer ends while the screen is away; forest is paused by hand
+		startAll();
+		((RadioButton) activity.findViewById(R.id.radiobutton0)).performClick();
+		sound(0).performClick();
+		((RadioGroup) activity.findViewById(R.id.RadioGroup1)).clearCheck();
+		sound(1).performClick();
+		controller.pause();
+		idle(Duration.ofMinutes(6));
+		controller.resume();
+		assertFalse(players()[0].isPlaying());
+		assertTrue(players()[1].isPlaying());
+		assertFalse(players()[2].isPlaying());
+	}
+
+	@Test
+	public void closingTheScreenReleasesEveryPlayerAndTimer() {
+		((RadioButton) activity.findViewById(R.id.radiobutton0)).performClick();
+		startAll();
+		controller.pause().stop().destroy();
+		idle(Duration.ofMinutes(6)); // a timer left behind would pause a released player
+		for (int i = 0; i < SOUNDS.length; i++) {
+			assertEquals(NAMES[i], ShadowMediaPlayer.State.END, shadowOf(players()[i]).getState());
+		}
 	}
 }
