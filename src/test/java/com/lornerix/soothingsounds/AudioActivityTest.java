@@ -49,16 +49,10 @@ public class AudioActivityTest {
 		assertEquals(AudioActivity.class.getName(), launcher.getComponent().getClassName());
 		controller = Robolectric.buildActivity(AudioActivity.class, launcher).setup();
 		activity = controller.get();
-		for (MediaPlayer player : players()) {
+		for (MediaPlayer player : activity.players()) {
 			// as on a device: no start() once stopped, without a new prepare()
 			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		}
-	}
-
-	MediaPlayer[] players() {
-		AudioActivity a = activity;
-		return new MediaPlayer[] {a.th_mediaPlayer, a.r_mediaPlayer, a.f_mediaPlayer, a.c_mediaPlayer,
-				a.o_mediaPlayer, a.t_mediaPlayer, a.h_mediaPlayer};
 	}
 
 	Button sound(int i) {
@@ -81,7 +75,7 @@ public class AudioActivityTest {
 
 	void assertAllPlaying(boolean playing) {
 		for (int i = 0; i < SOUNDS.length; i++) {
-			assertEquals(NAMES[i], playing, players()[i].isPlaying());
+			assertEquals(NAMES[i], playing, activity.players()[i].isPlaying());
 			assertEquals(playing ? "Pause" : NAMES[i], sound(i).getText().toString());
 		}
 	}
@@ -90,7 +84,7 @@ public class AudioActivityTest {
 	public void launcherOpensTheScreen() {
 		for (int i = 0; i < SOUNDS.length; i++) {
 			assertEquals(NAMES[i], sound(i).getText().toString());
-			assertNotNull(NAMES[i], players()[i]);
+			assertNotNull(NAMES[i], activity.players()[i]);
 			RadioButton radio = activity.findViewById(RADIOS[i]);
 			assertEquals(MINUTES[i] + " min", radio.getText().toString());
 			assertEquals(R.id.RadioGroup1, ((RadioGroup) radio.getParent()).getId());
@@ -102,17 +96,17 @@ public class AudioActivityTest {
 	public void eachButtonTogglesItsOwnSound() {
 		for (int i = 0; i < SOUNDS.length; i++) {
 			sound(i).performClick();
-			assertTrue(NAMES[i], players()[i].isPlaying());
-			assertTrue(NAMES[i], players()[i].isLooping());
+			assertTrue(NAMES[i], activity.players()[i].isPlaying());
+			assertTrue(NAMES[i], activity.players()[i].isLooping());
 			assertEquals("Pause", sound(i).getText().toString());
 			assertTrue(screenKeptOn());
 		}
 		for (int i = 0; i < SOUNDS.length; i++) {
 			sound(i).performClick();
-			assertFalse(NAMES[i], players()[i].isPlaying());
+			assertFalse(NAMES[i], activity.players()[i].isPlaying());
 			assertEquals(NAMES[i], sound(i).getText().toString());
 			for (int j = i + 1; j < SOUNDS.length; j++) {
-				assertTrue(NAMES[j], players()[j].isPlaying());
+				assertTrue(NAMES[j], activity.players()[j].isPlaying());
 			}
 			assertEquals(NAMES[i], i < SOUNDS.length - 1, screenKeptOn());
 		}
@@ -187,9 +181,9 @@ public class AudioActivityTest {
 		controller.pause();
 		idle(Duration.ofMinutes(6));
 		controller.resume();
-		assertFalse(players()[0].isPlaying());
-		assertTrue(players()[1].isPlaying());
-		assertFalse(players()[2].isPlaying());
+		assertFalse(activity.players()[0].isPlaying());
+		assertTrue(activity.players()[1].isPlaying());
+		assertFalse(activity.players()[2].isPlaying());
 	}
 
 	@Test
@@ -199,7 +193,7 @@ public class AudioActivityTest {
 		controller.pause().stop().destroy();
 		idle(Duration.ofMinutes(6)); // a timer left behind would pause a released player
 		for (int i = 0; i < SOUNDS.length; i++) {
-			assertEquals(NAMES[i], ShadowMediaPlayer.State.END, shadowOf(players()[i]).getState());
+			assertEquals(NAMES[i], ShadowMediaPlayer.State.END, shadowOf(activity.players()[i]).getState());
 		}
 	}
 }
