@@ -115,7 +115,7 @@ public class AudioActivityTest {
 	@Test
 	public void timerPausesEverySoundAfterItsMinutes() {
 		for (int k = 0; k < RADIOS.length; k++) {
-			((RadioButton) activity.findViewById(RADIOS[k])).performClick();
+			activity.findViewById(RADIOS[k]).performClick();
 			startAll();
 			idle(Duration.ofMinutes(MINUTES[k]).minusSeconds(1));
 			assertAllPlaying(true);
@@ -126,7 +126,7 @@ public class AudioActivityTest {
 
 	@Test
 	public void pausingAndStartingAgainEndsTheEarlierTimer() {
-		((RadioButton) activity.findViewById(R.id.radiobutton1)).performClick();
+		activity.findViewById(R.id.radiobutton1).performClick();
 		startAll();
 		idle(Duration.ofMinutes(2));
 		startAll();
@@ -152,7 +152,7 @@ public class AudioActivityTest {
 
 	@Test
 	public void heartbeatWithTimerRecommendsHeadphones() {
-		((RadioButton) activity.findViewById(R.id.radiobutton0)).performClick();
+		activity.findViewById(R.id.radiobutton0).performClick();
 		sound(6).performClick();
 		assertEquals("Headphones are recommended with Heartbeat.", ShadowToast.getTextOfLatestToast());
 	}
@@ -174,7 +174,7 @@ public class AudioActivityTest {
 		assertAllPlaying(true);
 		// thunder's timer ends while the screen is away; forest is paused by hand
 		startAll();
-		((RadioButton) activity.findViewById(R.id.radiobutton0)).performClick();
+		activity.findViewById(R.id.radiobutton0).performClick();
 		sound(0).performClick();
 		((RadioGroup) activity.findViewById(R.id.RadioGroup1)).clearCheck();
 		sound(1).performClick();
@@ -188,7 +188,7 @@ public class AudioActivityTest {
 
 	@Test
 	public void closingTheScreenReleasesEveryPlayerAndTimer() {
-		((RadioButton) activity.findViewById(R.id.radiobutton0)).performClick();
+		activity.findViewById(R.id.radiobutton0).performClick();
 		startAll();
 		controller.pause().stop().destroy();
 		idle(Duration.ofMinutes(6)); // a timer left behind would pause a released player
